@@ -31,7 +31,7 @@ public class RelayControl extends AbstractControl {
         final SocketAddress target = new InetSocketAddress(this.targetAddress, this.targetPort);
 
         receiver.setTarget(target);
-        this.timer = new Timer();
+        this.timer = new Timer(true);
         this.heartbeatTimerTask = new HeartbeatTimerTask(channel, target, generator);
         return receiver;
     }
