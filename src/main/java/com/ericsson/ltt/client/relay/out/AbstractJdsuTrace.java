@@ -78,7 +78,7 @@ public abstract class AbstractJdsuTrace {
         buffer.putShort((short) getFrameLength());
         buffer.put((byte) ERICSSON_VENDOR_ID);
         buffer.put((byte) 0x90);
-        buffer.put(new byte[3]);
+        buffer.put(new byte[1]);
         buffer.put(enbAddress);
         // These flag bits must agree with the optional sections the subclass writes and counts in
         // its frame length.
