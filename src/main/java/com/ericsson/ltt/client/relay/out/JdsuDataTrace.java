@@ -11,13 +11,13 @@ import java.nio.ByteBuffer;
 public class JdsuDataTrace extends AbstractJdsuTrace {
     private static final int LENGTH_SERVING_LOCATION_SECTION = 3;
     private static final int LENGTH_USER_IDENTITIES_SECTION = 4;
+    /**
+     * The 4-byte data-section constant covers the 0x40 tag, the 0x17 S1 byte and the 2-byte
+     * length. RRC writes 5 bytes in place of the S1 byte, so it adds 4 more.
+     */
     private static final int LENGTH_DATA_SECTION = 4;
     private static final int LENGTH_DATA_SECTION_RRC = 4;
 
-    /**
-     * The 4-byte data-section constant covers the 0x40 tag, the 0x17 S1 byte and the 2-byte
-     * length. RRC adds 4 more, but only writes 5 bytes here, which this count does not match.
-     */
     private final EricssonCppTrace ericssonCppTrace;
 
     public JdsuDataTrace(int traceSequenceNumber, EricssonCppTrace trace) {
