@@ -64,7 +64,7 @@ public class JdsuDataTrace extends AbstractJdsuTrace {
     private void addServingLocation(ByteBuffer buffer) {
         if (hasCellId()) {
             buffer.put((byte) 0x08);
-            buffer.putShort(ericssonCppTrace.getTraceInformation().getCellId().shortValue());
+            buffer.putShort(ericssonCppTrace.getTraceInformation().getCellId());
         }
     }
 
@@ -76,7 +76,7 @@ public class JdsuDataTrace extends AbstractJdsuTrace {
         if (hasUeIdentity()) {
             buffer.put((byte) 0x04);
             buffer.put((byte) 0x00);
-            buffer.putShort(ericssonCppTrace.getTraceInformation().getUeIdentity().shortValue());
+            buffer.putShort(ericssonCppTrace.getTraceInformation().getUeIdentity());
         }
     }
 
